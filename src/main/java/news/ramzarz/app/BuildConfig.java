@@ -1,0 +1,9 @@
+package news.ramzarz.app;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "news.ramzarz.application";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 5;
+    public static final String VERSION_NAME = "v3.3.0";
+}
