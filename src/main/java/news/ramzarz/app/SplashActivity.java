@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SplashActivity extends AppCompatActivity {
 
     private final int SPLASH_DISPLAY_LENGTH = 2000;
+    private final Handler handler = new Handler();
     ImageView imgIcon;
     TextView txtTryAgain, txtInternetError, textViewVersionName;
 
@@ -24,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
         if (new InternetConnectionCheck().
                 justCheckIsOnline(this)) {
             // The delay is SPLASH_DISPLAY_LENGTH milliseconds, 2000 ms or two seconds.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 public void run() {
                     Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
@@ -50,6 +51,12 @@ public class SplashActivity extends AppCompatActivity {
                 recreate();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void init() {

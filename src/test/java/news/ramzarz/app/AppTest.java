@@ -3,9 +3,7 @@ package news.ramzarz.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.State;
@@ -28,28 +26,27 @@ public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private long since;
 
-    // A null state takes the network away.
     private void network(State state) {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 state == null ? null : ShadowNetworkInfo.newInstance(null, 1, 0, true, state));
     }
 
     // As a launcher starts the app.
-    private SplashActivity launch() throws Exception {
+    private SplashActivity launch() {
         since = SystemClock.uptimeMillis();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<?> launcher = Class.forName(intent.getComponent().getClassName());
-        return (SplashActivity) Robolectric.buildActivity((Class<Activity>) launcher, intent).setup().get();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
-    // What was started by millis after the launch or the last tap.
+    // Started millis after the launch or the last tap.
     private Intent startedAfter(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(since + millis - SystemClock.uptimeMillis()));
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
-    public void onlineLaunchOpensTheSiteAfterTwoSeconds() throws Exception {
+    public void onlineLaunchOpensTheSiteAfterTwoSeconds() {
         SplashActivity splash = launch();
         assertNotNull(splash.imgIcon.getDrawable());
         assertEquals("v3.3.0", splash.textViewVersionName.getText().toString());
@@ -61,7 +58,14 @@ public class AppTest {
     }
 
     @Test
-    public void offlineLaunchOffersTryAgainAndStartsNothing() throws Exception {
+    public void rotationOpensTheSiteOnce() {
+        launch().recreate();
+        assertNotNull(startedAfter(60000));
+        assertNull(startedAfter(60000));
+    }
+
+    @Test
+    public void offlineLaunchOffersTryAgainAndStartsNothing() {
         network(null);
         SplashActivity splash = launch();
         assertEquals(View.VISIBLE, splash.txtInternetError.getVisibility());
@@ -71,7 +75,7 @@ public class AppTest {
     }
 
     @Test
-    public void tryAgainOnceOnlineOpensTheSite() throws Exception {
+    public void tryAgainOnceOnlineOpensTheSite() {
         network(null);
         SplashActivity splash = launch();
         network(State.CONNECTED);
@@ -88,7 +92,7 @@ public class AppTest {
     }
 
     @Test
-    public void mainActivityLoadsTheUrlTheSplashGives() throws Exception {
+    public void mainActivityLoadsTheUrlTheSplashGives() {
         launch();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, startedAfter(2000)).setup().get();
         assertEquals("https://app.sample-site.example?v6", shadowOf(main.webView).getLastLoadedUrl());
