@@ -30,10 +30,10 @@ public class SplashActivity extends AppCompatActivity {
                 public void run() {
                     Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                     mainIntent.putExtra("url", "https://app.sample-site.example?v6");
-                    SplashActivity.this.startActivity(mainIntent);
+                    startActivity(mainIntent);
                     // Finishing here keeps Back in MainActivity from returning to the splash
                     // screen.
-                    SplashActivity.this.finish();
+                    finish();
                 }
             }, SPLASH_DISPLAY_LENGTH);
         } else {
